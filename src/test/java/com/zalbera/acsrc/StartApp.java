@@ -1,0 +1,48 @@
+package com.zalbera.acsrc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part: starts the manifest's launcher activity under Robolectric and prints the
+ * visible texts of its screen. Run it with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent vIntent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zalbera.acsrc");
+        Class<? extends Activity> vClass = Class.forName(vIntent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity vActivity = Robolectric.buildActivity(vClass, vIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(vActivity.getWindow().getDecorView());
+    }
+
+    private static void print(View pView) {
+        if (pView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (pView instanceof TextView && ((TextView) pView).getText().length() > 0) {
+            System.out.println(((TextView) pView).getText());
+        }
+        if (pView instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+                print(((ViewGroup) pView).getChildAt(i));
+            }
+        }
+    }
+}
