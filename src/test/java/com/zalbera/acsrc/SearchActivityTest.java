@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.zalbera.acsrc.app.activity.HomeActivity;
 import com.zalbera.acsrc.app.activity.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -87,7 +87,7 @@ public class SearchActivityTest extends AppDriver {
     @Test
     public void aTypeWithNoRowsShowsNoMake() {
         SearchActivity vSearch = start(SearchActivity.class,
-                new Intent(Robolectric.buildActivity(HomeActivity.class).get(), SearchActivity.class).putExtra("EXTRA_TYPE", "XX"));
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("EXTRA_TYPE", "XX"));
         assertEquals(0, rows(vSearch).size());
         assertTrue(texts(vSearch).contains("No make available"));
     }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +26,6 @@ public class StartApp {
         Class<? extends Activity> vClass = Class.forName(vIntent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity vActivity = Robolectric.buildActivity(vClass, vIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        print(vActivity.getWindow().getDecorView());
-    }
-
-    private static void print(View pView) {
-        if (pView.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (pView instanceof TextView && ((TextView) pView).getText().length() > 0) {
-            System.out.println(((TextView) pView).getText());
-        }
-        if (pView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
-                print(((ViewGroup) pView).getChildAt(i));
-            }
-        }
+        System.out.print(AppDriver.texts(vActivity));
     }
 }
