@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zalbera.acsrc.app.activity.HomeActivity;
+import com.zalbera.acsrc.app.activity.SearchActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -51,6 +52,13 @@ public abstract class AppDriver {
 
     protected static HomeActivity startHome() {
         return start(HomeActivity.class, null);
+    }
+
+    /** The search that the home screen's light vehicles entry opens. */
+    protected static SearchActivity openLightVehicles() {
+        HomeActivity vHome = startHome();
+        click(vHome, R.id.fragment_home_layout_light_vehicles);
+        return next(vHome, SearchActivity.class);
     }
 
     /** Starts the activity that pFrom asked for, after checking its class. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.zalbera.acsrc.app.activity.HomeActivity;
 import com.zalbera.acsrc.app.activity.SearchActivity;
 
 import org.junit.Test;
@@ -18,12 +17,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppDriver {
-
-    private static SearchActivity openLightVehicles() {
-        HomeActivity vHome = startHome();
-        click(vHome, R.id.fragment_home_layout_light_vehicles);
-        return next(vHome, SearchActivity.class);
-    }
 
     @Test
     public void drillsDownFromCategoryToSelectionAndNavigatesBack() {

@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalbera.acsrc.app.activity.HomeActivity;
 import com.zalbera.acsrc.app.activity.SearchActivity;
 import com.zalbera.acsrc.app.activity.SheetActivity;
 
@@ -24,9 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SheetActivityTest extends AppDriver {
 
     private static SearchActivity selectAlderraCuore() {
-        HomeActivity vHome = startHome();
-        click(vHome, R.id.fragment_home_layout_light_vehicles);
-        SearchActivity vSearch = next(vHome, SearchActivity.class);
+        SearchActivity vSearch = openLightVehicles();
         clickRow(vSearch, "Alderra");
         clickRow(vSearch, "Cuore");
         return vSearch;
