@@ -121,13 +121,19 @@ public abstract class AppDriver {
     }
 
     protected static void clickRow(Activity pActivity, String pText) {
+        pressRow(pActivity, pText);
+        idle();
+    }
+
+    /** Clicks the row and runs only what is due now, so that the next screen has just started. */
+    protected static void pressRow(Activity pActivity, String pText) {
         ListView vList = list(pActivity);
         ListAdapter vAdapter = vList.getAdapter();
         for (int i = 0; i < vAdapter.getCount(); i++) {
             View vRow = vAdapter.getView(i, null, vList);
             if (texts(vRow).startsWith(pText + "\n")) {
                 vList.performItemClick(vRow, i, vAdapter.getItemId(i));
-                idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }

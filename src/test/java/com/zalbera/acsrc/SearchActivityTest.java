@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zalbera.acsrc.app.activity.SearchActivity;
 
@@ -13,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppDriver {
@@ -75,6 +79,30 @@ public class SearchActivityTest extends AppDriver {
         vSearch.onBackPressed();
         idle();
         assertTrue(vSearch.isFinishing());
+    }
+
+    @Test
+    public void aQuickBackFromTheSelectionKeepsTheModelsNavigationShown() throws InterruptedException {
+        List<Throwable> vCrashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler vHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((pThread, pThrowable) -> vCrashes.add(pThrowable));
+        try {
+            SearchActivity vSearch = openLightVehicles();
+            clickRow(vSearch, "Alderra");
+            pressRow(vSearch, "Cuore");
+            assertTrue(shows(vSearch, "SelectionFragment"));
+            // back before the selection's 350 ms fade-out thread wakes
+            vSearch.onBackPressed();
+            idle();
+            Thread.sleep(600);
+            idle();
+            assertTrue(shows(vSearch, "ModelsListFragment"));
+            assertEquals(View.VISIBLE, vSearch.getNavigationLayout().getVisibility());
+            assertEquals(1f, vSearch.getNavigationLayout().getAlpha(), 0f);
+            assertEquals(new ArrayList<Throwable>(), vCrashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(vHandler);
+        }
     }
 
     @Test

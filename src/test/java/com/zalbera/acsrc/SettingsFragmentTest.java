@@ -47,6 +47,14 @@ public class SettingsFragmentTest extends AppDriver {
     }
 
     @Test
+    public void unitDialogOpensOnAThemeWithoutTitleDivider() {
+        SettingsActivity vSettings = start(SettingsActivity.class, null);
+        vSettings.setTheme(android.R.style.Theme_Material_Light);
+        clickPreference(vSettings, "SETTINGS_KEY_UNIT");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void companyRowOpensItsWebAddress() {
         SettingsActivity vSettings = start(SettingsActivity.class, null);
         clickPreference(vSettings, "SETTINGS_KEY_OLS");

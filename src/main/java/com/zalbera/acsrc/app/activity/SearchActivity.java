@@ -115,6 +115,16 @@ public class SearchActivity extends ACActivity {
         }
     }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// gives back the helper taken by getHelper, so that its database closes with its last user
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
+		}
+	}
+
     @Override
 	public void onBackPressed() {
 		Fragment vMakesListFragment = getFragmentManager().findFragmentByTag("MakesListFragment");

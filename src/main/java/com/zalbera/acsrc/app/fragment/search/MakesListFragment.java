@@ -45,16 +45,19 @@ public class MakesListFragment extends ListFragment {
                 .addToBackStack("ModelsListFragment")
                 .commit();
 
-                // thread for showing make button
+                // thread for showing make button, unless the user is back on the makes list by then
+                final SearchActivity vSearchActivity = getSearchActivity();
                 new Thread() {
                     @Override
                     public void run() {
                         try {
                             Thread.sleep(500);
-                            getActivity().runOnUiThread(new Runnable() {
+                            vSearchActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getSearchActivity().getMakeButton().setVisibility(View.VISIBLE);
+                                    if (!MakesListFragment.this.isResumed()) {
+                                        vSearchActivity.getMakeButton().setVisibility(View.VISIBLE);
+                                    }
                                 }
                             });
                         }

@@ -49,16 +49,19 @@ public class ModelsListFragment extends ListFragment {
                             .addToBackStack("VersionsListFragment")
                             .commit();
 
-                    // thread for showing model button
+                    // thread for showing model button, unless the user is back on the models list by then
+                    final SearchActivity vSearchActivity = getSearchActivity();
                     new Thread() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(500);
-                                getActivity().runOnUiThread(new Runnable() {
+                                vSearchActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getSearchActivity().getModelButton().setVisibility(View.VISIBLE);
+                                        if (!ModelsListFragment.this.isResumed()) {
+                                            vSearchActivity.getModelButton().setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 });
                             }

@@ -2,6 +2,7 @@ package com.zalbera.acsrc.app.fragment.search;
 
 import android.animation.ObjectAnimator;
 import android.app.Fragment;
+import android.app.ListFragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,9 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
       final ObjectAnimator vAnimator = ObjectAnimator.ofFloat(getSearchActivity().getNavigationLayout(), "alpha", new float[] { 1.0F, 0.0F });
       vAnimator.setDuration(400L);
       vAnimator.start();
-      // hide the navigation layout once the fade-out is nearly done
+      // hide the navigation layout once the fade-out is nearly done; if the user has gone back to a list by then,
+      // fade it in again
+      final SearchActivity vSearchActivity = getSearchActivity();
       new Thread()
       {
         public void run()
@@ -133,11 +136,18 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
           try
           {
             Thread.sleep(350L);
-            SelectionFragment.this.getActivity().runOnUiThread(new Runnable()
+            vSearchActivity.runOnUiThread(new Runnable()
             {
               public void run()
               {
-                SelectionFragment.this.getSearchActivity().getNavigationLayout().setVisibility(View.GONE);
+                if (vSearchActivity.getFragmentManager().findFragmentById(R.id.activity_search_content) instanceof ListFragment)
+                {
+                  vAnimator.reverse();
+                }
+                else
+                {
+                  vSearchActivity.getNavigationLayout().setVisibility(View.GONE);
+                }
               }
             });
           }

@@ -53,7 +53,10 @@ public class OLSListPreference extends ListPreference {
 		// These framework ids are not in android.R.id, so they are resolved by name at runtime.
 		int vDividerId = vDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View vDivider = vDialog.findViewById(vDividerId);
-		vDivider.setBackgroundColor(mContext.getResources().getColor(R.color.blue));
+		// not every platform dialog layout has this divider
+		if (vDivider != null) {
+			vDivider.setBackgroundColor(mContext.getResources().getColor(R.color.blue));
+		}
 
 		int textViewId = vDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
 		TextView tv = (TextView) vDialog.findViewById(textViewId);
