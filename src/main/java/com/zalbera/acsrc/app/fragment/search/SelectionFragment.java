@@ -50,44 +50,44 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
     private Button mCancelButton;
     private Button mBuyTokensButton;
     
-    public static final SelectionFragment newInstance(Data parameterData)
+    public static final SelectionFragment newInstance(Data pData)
     {
       SelectionFragment vFragment = new SelectionFragment();
       Bundle vBundle = new Bundle(1);
-      vBundle.putParcelable("PARAM_DATA", parameterData);
+      vBundle.putParcelable("PARAM_DATA", pData);
       vFragment.setArguments(vBundle);
       return vFragment;
     }
     
-    public View onCreateView(LayoutInflater parameterInflater, ViewGroup parameterContainer, Bundle parameterSavedInstanceState)
+    public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState)
     {
       OLSLog.v("onCreateView");
-      return parameterInflater.inflate(R.layout.fragment_selection, parameterContainer, false);
+      return pInflater.inflate(R.layout.fragment_selection, pContainer, false);
     }
     
-    public void onViewCreated(View parameterView, Bundle parameterSavedInstanceState)
+    public void onViewCreated(View pView, Bundle pSavedInstanceState)
     {
       OLSLog.v("onViewCreated");
-      this.mNoBalanceLayout = ((LinearLayout)parameterView.findViewById(R.id.fragment_selection_layout_no_balance));
-      this.mBalanceLayout = ((LinearLayout)parameterView.findViewById(R.id.fragment_selection_layout_balance));
-      this.mTypeAndMakeTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_type_and_make));
+      this.mNoBalanceLayout = (LinearLayout)pView.findViewById(R.id.fragment_selection_layout_no_balance);
+      this.mBalanceLayout = (LinearLayout)pView.findViewById(R.id.fragment_selection_layout_balance);
+      this.mTypeAndMakeTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_type_and_make);
       this.mTypeAndMakeTextView.setTypeface(ACApplication.FONT_CONDENSED_LIGHT);
-      this.mModelTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_model));
-      this.mVersionLabelTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_version_label));
+      this.mModelTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_model);
+      this.mVersionLabelTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_version_label);
       this.mVersionLabelTextView.setTypeface(ACApplication.FONT_CONDENSED_LIGHT);
-      this.mVersionTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_version));
-      this.mYearLabelTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_year_label));
+      this.mVersionTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_version);
+      this.mYearLabelTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_year_label);
       this.mYearLabelTextView.setTypeface(ACApplication.FONT_CONDENSED_LIGHT);
-      this.mYearTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_year));
-      this.mOtherLabelTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_other_label));
+      this.mYearTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_year);
+      this.mOtherLabelTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_other_label);
       this.mOtherLabelTextView.setTypeface(ACApplication.FONT_CONDENSED_LIGHT);
-      this.mOtherTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_other));
-      this.mNotEnoughTokensTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_not_enough_tokens));
-      this.mPriceTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_price));
-      this.mBuyButton = ((Button)parameterView.findViewById(R.id.fragment_selection_button_buy));
+      this.mOtherTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_other);
+      this.mNotEnoughTokensTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_not_enough_tokens);
+      this.mPriceTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_price);
+      this.mBuyButton = (Button)pView.findViewById(R.id.fragment_selection_button_buy);
       this.mBuyButton.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View parameterView)
+        public void onClick(View pView)
         {
           OLSLog.i("user has clicked on buy button");
           SelectionFragment.this.decrementBalance(ACUtils.getTokenCost(SelectionFragment.this.mData).intValue());
@@ -95,26 +95,26 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
           SelectionFragment.this.getActivity().finish();
         }
       });
-      this.mCancelButton = ((Button)parameterView.findViewById(R.id.fragment_selection_button_cancel));
+      this.mCancelButton = (Button)pView.findViewById(R.id.fragment_selection_button_cancel);
       this.mCancelButton.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View parameterView)
+        public void onClick(View pView)
         {
           OLSLog.i("user has clicked on cancel button");
           SelectionFragment.this.getSearchActivity().onBackPressed();
         }
       });
-      this.mBuyTokensButton = ((Button)parameterView.findViewById(R.id.fragment_home_button_add_tokens));
+      this.mBuyTokensButton = (Button)pView.findViewById(R.id.fragment_home_button_add_tokens);
       this.mBuyTokensButton.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View parameterView)
+        public void onClick(View pView)
         {
           OLSLog.i("user has clicked on add tokens button");
           SelectionFragment.this.getFragmentManager().beginTransaction().replace(R.id.activity_search_content, new ShopFragment(), "ShopFragment").addToBackStack("ShopFragment").commit();
         }
       });
-      this.mBalanceTextView = ((TextView)parameterView.findViewById(R.id.fragment_selection_textview_balance));
-      this.mBalanceImageView = ((ImageView)parameterView.findViewById(R.id.fragment_selection_imageview_balance));
+      this.mBalanceTextView = (TextView)pView.findViewById(R.id.fragment_selection_textview_balance);
+      this.mBalanceImageView = (ImageView)pView.findViewById(R.id.fragment_selection_imageview_balance);
     }
     
     public void onResume()
@@ -123,8 +123,8 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
       OLSLog.v("onResume");
       getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
       getActivity().getActionBar().setTitle(getString(R.string.app_name));
-      final ObjectAnimator vAnimator = ObjectAnimator.ofFloat(getSearchActivity().getNavigationLayout(), "alpha", new float[] { 1.0F, 0.0F });
-      vAnimator.setDuration(400L);
+      final ObjectAnimator vAnimator = ObjectAnimator.ofFloat(getSearchActivity().getNavigationLayout(), "alpha", 1f, 0f);
+      vAnimator.setDuration(400);
       vAnimator.start();
       // hide the navigation layout once the fade-out is nearly done; if the user has gone back to a list by then,
       // fade it in again
@@ -135,7 +135,7 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
         {
           try
           {
-            Thread.sleep(350L);
+            Thread.sleep(350);
             vSearchActivity.runOnUiThread(new Runnable()
             {
               public void run()
@@ -157,7 +157,7 @@ import com.zalbera.acsrc.misc.utils.ACUtils;
           }
         }
       }.start();
-      this.mData = ((Data)getArguments().getParcelable("PARAM_DATA"));
+      this.mData = getArguments().getParcelable("PARAM_DATA");
       this.mTypeAndMakeTextView.setText(ACUtils.getTypeLabel(getActivity(), this.mData.getType()) + " > " + this.mData.getMake());
       this.mModelTextView.setText(this.mData.getModel());
       String vVersionLabel = "-";

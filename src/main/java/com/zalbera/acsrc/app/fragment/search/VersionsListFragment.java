@@ -21,26 +21,26 @@ import java.util.ArrayList;
   {
     public static final String TAG = "VersionsListFragment";
     
-    public void onActivityCreated(Bundle parameterSavedInstanceState)
+    public void onActivityCreated(Bundle pSavedInstanceState)
     {
-      super.onActivityCreated(parameterSavedInstanceState);
+      super.onActivityCreated(pSavedInstanceState);
       OLSLog.v("onActivityCreated");
       getListView().setPadding(getResources().getDimensionPixelSize(R.dimen.margin_default), 0, getResources().getDimensionPixelSize(R.dimen.padding_default), 0);
       getListView().setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
-        public void onItemClick(AdapterView<?> parameterAdapter, View parameterView, int parameterPosition, long parameterId)
+        public void onItemClick(AdapterView<?> pAdapter, View pView, int pPosition, long pId)
         {
-          Data vData = (Data)parameterAdapter.getItemAtPosition(parameterPosition);
+          Data vData = (Data)pAdapter.getItemAtPosition(pPosition);
           OLSLog.i("user has clicked on version: " + vData.getVersion() + " - " + vData.getYear() + " - " + vData.getOther());
           VersionsListFragment.this.getFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_in_bottom, R.animator.fade_out, R.animator.fade_in, R.animator.slide_out_bottom).replace(R.id.activity_search_content, SelectionFragment.newInstance(vData), "SelectionFragment").addToBackStack(null).commit();
         }
       });
     }
     
-    public View onCreateView(LayoutInflater parameterInflater, ViewGroup parameterContainer, Bundle parameterSavedInstanceState)
+    public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState)
     {
       OLSLog.v("onCreateView");
-      return parameterInflater.inflate(R.layout.fragment_list, parameterContainer, false);
+      return pInflater.inflate(R.layout.fragment_list, pContainer, false);
     }
     
     public void onResume()
@@ -50,8 +50,8 @@ import java.util.ArrayList;
       if (getSearchActivity().getNavigationLayout().getVisibility() == View.GONE)
       {
         getSearchActivity().getNavigationLayout().setVisibility(View.VISIBLE);
-        ObjectAnimator vAnimator = ObjectAnimator.ofFloat(getSearchActivity().getNavigationLayout(), "alpha", new float[] { 0.0F, 1.0F });
-        vAnimator.setDuration(350L);
+        ObjectAnimator vAnimator = ObjectAnimator.ofFloat(getSearchActivity().getNavigationLayout(), "alpha", 0f, 1f);
+        vAnimator.setDuration(350);
         vAnimator.start();
       }
       getSearchActivity().getModelButton().setText(getSearchActivity().mSelectedModel);
