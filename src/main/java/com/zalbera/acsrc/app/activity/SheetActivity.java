@@ -8,6 +8,7 @@ import com.zalbera.acsrc.R;
 import com.zalbera.acsrc.app.ACActivity;
 import com.zalbera.acsrc.app.fragment.SheetFragment;
 import com.zalbera.acsrc.domain.Data;
+import com.zalbera.acsrc.misc.ACConstants;
 import com.zalbera.acsrc.misc.OLSLog;
 
 public class SheetActivity extends ACActivity {
@@ -41,17 +42,16 @@ public class SheetActivity extends ACActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu pMenu) {
 		OLSLog.v("onCreateOptionsMenu");
-		// Item id 1001 must match the check in onOptionsItemSelected.
-		MenuItem vActionRefresh = pMenu.add(Menu.NONE, 1001, Menu.NONE, getString(R.string.action_close));
-		vActionRefresh.setIcon(R.drawable.ic_close);
-		vActionRefresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		MenuItem vActionClose = pMenu.add(Menu.NONE, ACConstants.MENU_ITEM_ID_CLOSE, Menu.NONE, getString(R.string.action_close));
+		vActionClose.setIcon(R.drawable.ic_close);
+		vActionClose.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem pItem) {
 		boolean vResult;
-		if (pItem.getItemId() == 1001) {
+		if (pItem.getItemId() == ACConstants.MENU_ITEM_ID_CLOSE) {
 			SheetActivity.this.getFragmentManager().popBackStack();
 			// let the flip animation finish before closing the activity
 			Thread vThread = new Thread() {

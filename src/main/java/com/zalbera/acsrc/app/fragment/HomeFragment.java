@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zalbera.acsrc.R;
 import com.zalbera.acsrc.app.activity.SearchActivity;
 import com.zalbera.acsrc.app.activity.SettingsActivity;
+import com.zalbera.acsrc.misc.ACConstants;
 import com.zalbera.acsrc.misc.OLSLog;
 
 /**
@@ -117,8 +118,7 @@ public class HomeFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu pMenu, MenuInflater pInflater) {
 		OLSLog.v("onCreateOptionsMenu");
 		
-		// Id 1000 must match the case in onOptionsItemSelected.
-		MenuItem vItem = pMenu.add(0, 1000, 0, getString(R.string.action_settings));
+		MenuItem vItem = pMenu.add(0, ACConstants.MENU_ITEM_ID_SETTINGS, 0, getString(R.string.action_settings));
 		vItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 	}
 
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
 		
 		switch (pItem.getItemId()) {
 		// This is the settings item added in onCreateOptionsMenu.
-		case 1000:
+		case ACConstants.MENU_ITEM_ID_SETTINGS:
 			OLSLog.d("settings button clicked");
 			startActivity(new Intent(getActivity(), SettingsActivity.class));
 			break;
