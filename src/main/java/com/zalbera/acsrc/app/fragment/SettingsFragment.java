@@ -22,7 +22,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	public static final String SETTINGS_KEY_OLS = "SETTINGS_KEY_OLS";
 	public static final String SETTINGS_KEY_BALANCE = "SETTINGS_KEY_BALANCE";
 	
-	private OLSListPreference mUnitsListPrefence;
+	private OLSListPreference mUnitsListPreference;
 	private Preference mOLSPreference;
 	
 	@SuppressWarnings("deprecation")
@@ -37,7 +37,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 		// The cast requires the SETTINGS_KEY_UNIT entry in R.xml.preferences to be an
 		// OLSListPreference.
-		mUnitsListPrefence = (OLSListPreference)getPreferenceScreen().findPreference(SETTINGS_KEY_UNIT);
+		mUnitsListPreference = (OLSListPreference)getPreferenceScreen().findPreference(SETTINGS_KEY_UNIT);
 		mOLSPreference = getPreferenceScreen().findPreference(SETTINGS_KEY_OLS);
 		mOLSPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
@@ -109,7 +109,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 			break;
 		}
 
-		mUnitsListPrefence.setSummary(vUnitLabel);
+		mUnitsListPreference.setSummary(vUnitLabel);
 	}
 	
 }
