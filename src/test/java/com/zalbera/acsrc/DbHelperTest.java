@@ -49,6 +49,6 @@ public class DbHelperTest extends AppDriver {
         assertEquals(Integer.valueOf(3), vDao.getVersionsCount("VL", "Alderra", "Brisa"));
         assertEquals(Integer.valueOf(1), vDao.getVersionsCount("VL", "Alderra", "Cuore"));
         assertEquals(Integer.valueOf(0), vDao.getVersionsCount("VI", "Alderra", "Brisa"));
-        assertEquals(3, vDao.getDataByVersion("VL", "Alderra", "Brisa").size());
+        assertEquals(3, vDao.getDataByModel("VL", "Alderra", "Brisa").size());
     }
 }

@@ -78,7 +78,7 @@ public class DataDaoImpl extends BaseDaoImpl<Data, Long> {
 	}
 	
 	// get data by type, make and model
-	public ArrayList<Data> getDataByVersion(String pType, String pMake, String pModel) {
+	public ArrayList<Data> getDataByModel(String pType, String pMake, String pModel) {
 		ArrayList<Data> vList = new ArrayList<Data>();
 		try {
 			QueryBuilder<Data, Long> vQueryBuilder = queryBuilder();
@@ -89,7 +89,7 @@ public class DataDaoImpl extends BaseDaoImpl<Data, Long> {
 			// No grouping here: every matching row is returned, one per version.
 			vList = (ArrayList<Data>) vQueryBuilder.query();
 		} catch (SQLException e) {
-			OLSLog.e("get data by make problem", e);
+			OLSLog.e("get data by model problem", e);
 		}
 		return vList;
 	}	

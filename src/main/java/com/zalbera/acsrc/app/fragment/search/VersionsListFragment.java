@@ -55,7 +55,7 @@ import java.util.ArrayList;
         vAnimator.start();
       }
       getSearchActivity().getModelButton().setText(getSearchActivity().mSelectedModel);
-      ArrayList<Data> vDataList = getSearchActivity().getDataDao().getDataByVersion(getSearchActivity().mSelectedType, getSearchActivity().mSelectedMake, getSearchActivity().mSelectedModel);
+      ArrayList<Data> vDataList = getSearchActivity().getDataDao().getDataByModel(getSearchActivity().mSelectedType, getSearchActivity().mSelectedMake, getSearchActivity().mSelectedModel);
       setListAdapter(new VersionAdapter(getActivity(), R.layout.item_list_version, vDataList));
     }
     
