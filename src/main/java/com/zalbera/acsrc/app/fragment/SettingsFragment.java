@@ -10,6 +10,7 @@ import android.view.MenuItem;
 
 import com.zalbera.acsrc.R;
 import com.zalbera.acsrc.app.widget.preference.OLSListPreference;
+import com.zalbera.acsrc.misc.ACConstants;
 import com.zalbera.acsrc.misc.OLSLog;
 
 /**
@@ -100,7 +101,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		
 		// The unit is stored as a string. "1" (the default) means grams and "2" means ounces; any
 		// other number falls back to grams. A non-numeric value makes Integer.valueOf throw.
-		switch(Integer.valueOf(getPreferenceScreen().getSharedPreferences().getString(SETTINGS_KEY_UNIT, "1"))) {
+		switch(Integer.valueOf(getPreferenceScreen().getSharedPreferences().getString(SETTINGS_KEY_UNIT, ACConstants.CODE_GRAM))) {
 		case 2:
 			vUnitLabel = getString(R.string.common_ounce);
 			break;

@@ -133,11 +133,11 @@ public class SheetFragment extends Fragment {
 		Float vQuantity;
 		// This uses the same key as SettingsFragment. Here only the exact string "1" means grams;
 		// every other value is treated as ounces.
-		String vUnitCode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(SettingsFragment.SETTINGS_KEY_UNIT, "1");
+		String vUnitCode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(SettingsFragment.SETTINGS_KEY_UNIT, ACConstants.CODE_GRAM);
 		
 		vQuantity = mData.getQuantity();
 		
-		if (vUnitCode.equals("1")) {
+		if (vUnitCode.equals(ACConstants.CODE_GRAM)) {
 			// Grams use Float's default text, for example 500.0g followed by a space and the gas.
 			mQuantityTextView.setText(vQuantity + "g" + " " + mData.getGas());
 		} else {
