@@ -16,8 +16,8 @@ public class DbConfigUtil extends OrmLiteConfigUtil {
 	 * Run off-device to regenerate ormlite_config.txt; every persisted class must be listed here.
 	 */
 	public static void main(String[] args) throws SQLException, IOException {
-		Class<?>[] mClasses = { Data.class };
-		writeConfigFile("ormlite_config.txt", mClasses);
+		Class<?>[] vClasses = { Data.class };
+		writeConfigFile("ormlite_config.txt", vClasses);
 	}
 
 }

@@ -58,9 +58,9 @@ public class OLSListPreference extends ListPreference {
 			vDivider.setBackgroundColor(mContext.getResources().getColor(R.color.blue));
 		}
 
-		int textViewId = vDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) vDialog.findViewById(textViewId);
-		tv.setTextColor(mContext.getResources().getColor(R.color.blue));
+		int vTitleId = vDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
+		TextView vTitle = (TextView) vDialog.findViewById(vTitleId);
+		vTitle.setTextColor(mContext.getResources().getColor(R.color.blue));
 	}
 
 }
